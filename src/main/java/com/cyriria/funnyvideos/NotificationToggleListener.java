@@ -1,0 +1,35 @@
+package com.cyriria.funnyvideos;
+
+import android.content.DialogInterface;
+
+import com.google.android.gms.analytics.l;
+
+/**
+ * Writes dailyWallpaper to prefs and reschedules or cancels the daily alarm.
+ */
+class NotificationToggleListener implements DialogInterface.OnClickListener {
+    final IndexActivity activity;
+
+    NotificationToggleListener(IndexActivity indexActivity) {
+        this.activity = indexActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Acts only when the choice differs from the stored value, so an unchanged confirm neither
+        // saves nor sends an event.
+        if (this.activity.prefs.isDailyEnabled() != this.activity.dailyWallpaper) {
+            String action = "Off";
+            this.activity.prefs.setDailyEnabled(this.activity.dailyWallpaper);
+            if (this.activity.dailyWallpaper) {
+                action = "On";
+                // Cancelling before scheduling leaves a single alarm.
+                this.activity.cancelDailyAlarm();
+                this.activity.scheduleDailyAlarm();
+            } else {
+                this.activity.cancelDailyAlarm();
+            }
+            ((GlobalClass) this.activity.getApplication()).getTracker(TrackerType.APP_TRACKER).a(new l().a("Messi Notification").b(action).c("Daily Notification").a());
+        }
+    }
+}
