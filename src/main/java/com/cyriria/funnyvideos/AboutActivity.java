@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.n;
 import com.google.android.gms.analytics.p;
 
-public class AboutActivity extends android.support.v7.app.e {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
     private AdManager adHelper;
 
     /**
@@ -45,8 +45,8 @@ public class AboutActivity extends android.support.v7.app.e {
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
         if (toolbar != null) {
-            a(toolbar);
-            f().a((CharSequence) null);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle((CharSequence) null);
             TextView txtTitle = (TextView) findViewById(R.id.toolbar_title);
             txtTitle.setText(getResources().getString(R.string.about));
         }

@@ -13,7 +13,7 @@ class DrawerNavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // drawerLayout is null until setupDrawer runs, so earlier clicks do nothing.
         if (this.activity.drawerLayout != null) {
-            this.activity.drawerLayout.h(this.activity.drawerList);
+            this.activity.drawerLayout.openDrawer(this.activity.drawerList);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.gms.analytics.p;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class IndexActivity extends android.support.v7.app.e implements AdapterView.OnItemClickListener {
+public class IndexActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener {
     AlertDialog dialog;
     AdManager adHelper;
     boolean dailyWallpaper = false;
@@ -126,8 +126,8 @@ public class IndexActivity extends android.support.v7.app.e implements AdapterVi
         setContentView(R.layout.activity_index);
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
         if (toolbar != null) {
-            a(toolbar);
-            f().a((CharSequence) null);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle((CharSequence) null);
             TextView txtTitle = (TextView) findViewById(R.id.toolbar_title);
             txtTitle.setText(getResources().getString(R.string.app_name));
         }

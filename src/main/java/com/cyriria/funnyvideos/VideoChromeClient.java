@@ -38,7 +38,7 @@ class VideoChromeClient extends WebChromeClient {
             this.activity.customViewCallback.onCustomViewHidden();
             // Cleared last, since isCustomViewShowing reads it.
             this.activity.customView = null;
-            this.activity.drawerToggle.a(true);
+            this.activity.drawerToggle.setDrawerIndicatorEnabled(true);
             // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, which re-enables the drawer after fullscreen.
             this.activity.drawerLayout.setDrawerLockMode(0);
         }
@@ -63,7 +63,7 @@ class VideoChromeClient extends WebChromeClient {
         this.activity.customViewContainer.setVisibility(View.VISIBLE);
         this.activity.customViewContainer.addView(view);
         this.activity.customViewCallback = callback;
-        this.activity.drawerToggle.a(false);
+        this.activity.drawerToggle.setDrawerIndicatorEnabled(false);
         // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, which keeps the drawer shut during fullscreen
         // video.
         this.activity.drawerLayout.setDrawerLockMode(1);

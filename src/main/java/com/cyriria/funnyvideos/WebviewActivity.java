@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.r;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Drawer row 0 is a divider, so links[i] goes with drawer row i + 1 and with drawerItems entry i +
  * 1.
  */
-public class WebviewActivity extends android.support.v7.app.e implements AdapterView.OnItemClickListener, Callback {
+public class WebviewActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener, Callback {
 
 	/*
 	 * VARIABLES
@@ -106,7 +106,7 @@ public class WebviewActivity extends android.support.v7.app.e implements Adapter
 	ListView drawerList;
 	DrawerListAdapter drawerAdapter;
 	DrawerLayout drawerLayout;
-	r drawerToggle;
+	ActionBarDrawerToggle drawerToggle;
 	TextView toolbarTitle;
 	TextView errorText;
 	ImageView errorImage;
@@ -179,7 +179,7 @@ public class WebviewActivity extends android.support.v7.app.e implements Adapter
 		// The toggle subclass keeps drawerOpen current, and onKeyDown reads that flag.
 		drawerLayout.setDrawerListener(drawerToggle);
 		// Sync drawer toggle
-		drawerToggle.a();
+		drawerToggle.syncState();
 
 	}// END DRAWER
 
@@ -306,8 +306,8 @@ public class WebviewActivity extends android.support.v7.app.e implements Adapter
 		toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
 		if (toolbar != null) {
 			// Set as action bar (but hide default title)
-			a(toolbar);
-			f().a((CharSequence) null);
+			setSupportActionBar(toolbar);
+			getSupportActionBar().setTitle((CharSequence) null);
 			// Reference title in custom toolbar
 			toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 			// Set drawer action on toggle button click
@@ -389,7 +389,7 @@ public class WebviewActivity extends android.support.v7.app.e implements Adapter
 				selectItem(itemIndex);
 			}
 			// close drawer
-			drawerLayout.i(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		}
 	}
 
@@ -407,7 +407,7 @@ public class WebviewActivity extends android.support.v7.app.e implements Adapter
 				return false;
 			} else if (drawerOpen) {
 				drawerOpen = false;
-				drawerLayout.i(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				return false;
 			} else if (pageLoading) {
 				// During a load, Back goes to the default handling instead of web history.

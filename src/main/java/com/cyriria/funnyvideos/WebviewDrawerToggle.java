@@ -2,14 +2,14 @@ package com.cyriria.funnyvideos;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.r;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
  * Keeps WebviewActivity.drawerOpen in step with the drawer so Back can close it first.
  */
-class WebviewDrawerToggle extends r {
+class WebviewDrawerToggle extends ActionBarDrawerToggle {
     final WebviewActivity activity;
 
     WebviewDrawerToggle(WebviewActivity webviewActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -20,15 +20,15 @@ class WebviewDrawerToggle extends r {
 
     // Drawer opened
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         this.activity.drawerOpen = true;
     }
 
     // Drawer closed
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         this.activity.drawerOpen = false;
     }
 }
