@@ -18,9 +18,9 @@ class NotificationToggleListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Acts only when the choice differs from the stored value, so an unchanged confirm neither
         // saves nor sends an event.
-        if (this.activity.prefs.isDailyEnabled() != this.activity.dailyWallpaper) {
+        if (this.activity.prefs.isDailyWallpaper() != this.activity.dailyWallpaper) {
             String action = "Off";
-            this.activity.prefs.setDailyEnabled(this.activity.dailyWallpaper);
+            this.activity.prefs.setDailyWallpaper(this.activity.dailyWallpaper);
             if (this.activity.dailyWallpaper) {
                 action = "On";
                 // Cancelling before scheduling leaves a single alarm.

@@ -14,6 +14,6 @@ class SettingSaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.dailyWallpaper = this.activity.prefs.isDailyEnabled();
+        this.activity.dailyWallpaper = this.activity.prefs.isDailyWallpaper();
     }
 }
