@@ -41,7 +41,7 @@ public class AdManager {
 	/**
 	 * Unknown codes give an empty message.
 	 */
-	private String getErrorMessage(int errCode) {
+	String getErrorMessage(int errCode) {
 		String message = "";
 		switch (errCode) {
 		case AdRequest.ERROR_CODE_INTERNAL_ERROR:
@@ -124,7 +124,7 @@ public class AdManager {
 	 * so callers continue.
 	 */
 	public void showInterstitial() {
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 			interstitialAd.b();
 		} else {
 			Log.e("interstitial Ad", "No Ad");

@@ -1,0 +1,64 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ads SDK's interstitial (the SDK is not served). A load answers as AdRequest
+ * describes; showing opens no screen, it uses the ad up and reports it closed at once.
+ */
+public class InterstitialAd {
+    private final Context context;
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void loadAd(AdRequest request) {
+        final boolean served = AdRequest.isServed(context);
+        AdRequest.MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loaded = served;
+                if (listener == null) {
+                    return;
+                }
+                if (served) {
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+                }
+            }
+        }, AdRequest.ANSWER_DELAY_MS);
+    }
+
+    /** Shows the loaded ad. */
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        AdRequest.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+            }
+        });
+    }
+}
