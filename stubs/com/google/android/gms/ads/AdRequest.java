@@ -26,6 +26,18 @@ public class AdRequest {
         return info != null && info.isConnected();
     }
 
+    /** Tells the listener, if the ad has one by now, how its load went. */
+    static void report(AdListener listener, boolean served) {
+        if (listener == null) {
+            return;
+        }
+        if (served) {
+            listener.onAdLoaded();
+        } else {
+            listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+        }
+    }
+
     public static class Builder {
         /** Builds the request. */
         public AdRequest a() {

@@ -24,14 +24,7 @@ public class AdView extends FrameLayout {
         AdRequest.MAIN.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (served) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
+                AdRequest.report(listener, served);
             }
         }, AdRequest.ANSWER_DELAY_MS);
     }

@@ -34,14 +34,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = served;
-                if (listener == null) {
-                    return;
-                }
-                if (served) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
+                AdRequest.report(listener, served);
             }
         }, AdRequest.ANSWER_DELAY_MS);
     }
