@@ -2,7 +2,6 @@ package com.cyriria.funnyvideos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,6 +35,16 @@ public class IndexFlowTest {
             }
         }
         return false;
+    }
+
+    /** Installs an app that views links of a scheme. */
+    private static void handle(PackageManager packageManager, String scheme) {
+        ComponentName viewer = new ComponentName("com.example." + scheme, "com.example." + scheme + ".Viewer");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(packageManager).addActivityIfNotPresent(viewer);
+        shadowOf(packageManager).addIntentFilterForActivity(viewer, filter);
     }
 
     private static IndexActivity openIndex() throws InterruptedException {
@@ -142,24 +152,15 @@ public class IndexFlowTest {
         AboutActivity about = TestApp.next(index);
         assertEquals("About", ((TextView) about.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(logged("Analytics", "screen=About Screen"));
-        assertNotNull(about.findViewById(R.id.adView));
+        TestApp.idle(1000);
+        assertEquals(View.VISIBLE, about.findViewById(R.id.adView).getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(about.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(about.getPackageManager()).addIntentFilterForActivity(browser, web);
+        handle(about.getPackageManager(), "http");
         about.findViewById(R.id.btn_rate).performClick();
         assertTrue(shadowOf(about).getNextStartedActivity().getDataString().startsWith("http://play.google.com/store/apps/details"));
 
-        ComponentName store = new ComponentName("com.example.store", "com.example.store.Store");
-        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
-        market.addCategory(Intent.CATEGORY_DEFAULT);
-        market.addDataScheme("market");
-        shadowOf(about.getPackageManager()).addActivityIfNotPresent(store);
-        shadowOf(about.getPackageManager()).addIntentFilterForActivity(store, market);
+        handle(about.getPackageManager(), "market");
         about.findViewById(R.id.btn_rate).performClick();
         assertTrue(shadowOf(about).getNextStartedActivity().getDataString().startsWith("market://details"));
     }
