@@ -22,20 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1 to 4, 10, 15 to 19: from the launcher through the grid, its controls and About. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFlowTest {
-
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** Installs an app that views links of a scheme. */
     private static void handle(PackageManager packageManager, String scheme) {
@@ -78,7 +68,7 @@ public class IndexFlowTest {
         assertEquals("Funny Babies", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         ImageView icon = (ImageView) row.findViewById(R.id.img_thumb);
         assertEquals(R.drawable.cat_babies, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertTrue(logged("Analytics", "screen=Index Screen"));
+        assertEquals(1, TestApp.logged("Analytics", "screen=Index Screen"));
         GlobalClass app = (GlobalClass) index.getApplication();
         assertSame(app.getTracker(TrackerType.APP_TRACKER), app.getTracker(TrackerType.APP_TRACKER));
 
@@ -95,7 +85,7 @@ public class IndexFlowTest {
         View banner = index.findViewById(R.id.adView);
         TestApp.idle(10000);
         assertEquals(View.GONE, banner.getVisibility());
-        assertTrue(logged("Ads", "Network Error"));
+        assertTrue(TestApp.logged("Ads", "Network Error") > 0);
 
         TestApp.setOnline(true);
         TestApp.idle(3000 + 1000);
@@ -125,7 +115,7 @@ public class IndexFlowTest {
 
         assertEquals("https://m.youtube.com/results?search_query=pranks", shadowOf(web.webView).getLastLoadedUrl());
         assertEquals("Pranks", web.toolbarTitle.getText().toString());
-        assertTrue(logged("Analytics", "screen=Pranks"));
+        assertEquals(1, TestApp.logged("Analytics", "screen=Pranks"));
     }
 
     @Test
@@ -151,7 +141,7 @@ public class IndexFlowTest {
         index.findViewById(R.id.btn_about).performClick();
         AboutActivity about = TestApp.next(index);
         assertEquals("About", ((TextView) about.findViewById(R.id.toolbar_title)).getText().toString());
-        assertTrue(logged("Analytics", "screen=About Screen"));
+        assertEquals(1, TestApp.logged("Analytics", "screen=About Screen"));
         TestApp.idle(1000);
         assertEquals(View.VISIBLE, about.findViewById(R.id.adView).getVisibility());
 

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -62,16 +61,6 @@ public class ReminderFlowTest {
         TestApp.idle(0);
     }
 
-    private static int events(String action) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.contains("action=" + action)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private static ActivityManager.RunningTaskInfo task(String baseClass, String topClass) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName("com.cyriria.funnyvideos", baseClass);
@@ -89,7 +78,7 @@ public class ReminderFlowTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs.isDailyWallpaper());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        assertEquals(1, events("Off"));
+        assertEquals(1, TestApp.logged("Analytics", "action=Off"));
 
         dialog = openSettings(index);
         assertEquals(1, dialog.getListView().getCheckedItemPosition());
@@ -100,12 +89,12 @@ public class ReminderFlowTest {
 
         dialog = openSettings(index);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, events("Off"));
+        assertEquals(1, TestApp.logged("Analytics", "action=Off"));
         shadowOf(dialog).clickOnItem(0);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs.isDailyWallpaper());
         assertEquals(1, alarms().getScheduledAlarms().size());
-        assertEquals(1, events("On"));
+        assertEquals(1, TestApp.logged("Analytics", "action=On"));
     }
 
     @Test

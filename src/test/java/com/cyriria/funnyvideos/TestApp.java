@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -40,6 +41,17 @@ final class TestApp {
     /** Starts the screen that a screen asked for. */
     static <T extends Activity> T next(Activity from) {
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** How many log lines under tag contain text. */
+    static int logged(String tag, String text) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     static void idle(long millis) {
