@@ -8,7 +8,6 @@ import android.content.Context;
  */
 public class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
@@ -16,8 +15,8 @@ public class InterstitialAd {
         this.context = context;
     }
 
+    /** The stand-in serves every ad unit alike, so the id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
