@@ -10,6 +10,7 @@ public class SplashActivity extends Activity implements Runnable {
     @SuppressLint({"HandlerLeak"})
     private Handler handler = new SplashHandler(this);
     boolean fromNotification = false;
+    private Thread delay;
 
     /**
      * Back is ignored while the splash shows.
@@ -31,7 +32,20 @@ public class SplashActivity extends Activity implements Runnable {
             startActivity(i);
             finish();
         } else {
-            new Thread(this).start();
+            delay = new Thread(this);
+            delay.start();
+        }
+    }
+
+    /**
+     * A splash destroyed during its delay (say, by a rotation) opens nothing; its new instance waits anew.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
+        if (delay != null) {
+            delay.interrupt();
         }
     }
 

@@ -19,9 +19,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Jobs 1 to 4, 10, 15 to 19: from the launcher through the grid, its controls and About. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,16 @@ public class IndexFlowTest {
         TestApp.idle(0);
         assertEquals(IndexActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashRotatedDuringItsDelayOpensIndexOnce() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        Thread.sleep(2200);
+        TestApp.idle(0);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(IndexActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 
     @Test
