@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cyriria.helper.AdManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class AboutActivity extends android.support.v7.app.AppCompatActivity {
     private AdManager adHelper;
@@ -54,9 +54,9 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         adHelper = new AdManager(this, adView);
-        p t = ((GlobalClass) getApplication()).getTracker(TrackerType.APP_TRACKER);
-        t.a("About Screen");
-        t.a(new n().a());
+        Tracker t = ((GlobalClass) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        t.setScreenName("About Screen");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.cyriria.funnyvideos;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -15,16 +15,16 @@ public class GlobalClass extends Application {
      * Builds at most one tracker per type and caches it; types other than APP_TRACKER cache and
      * return null.
      */
-    synchronized p getTracker(TrackerType type) {
+    synchronized Tracker getTracker(TrackerType type) {
         if (!trackers.containsKey(type)) {
-            j ga = j.a(this);
-            p t = null;
+            GoogleAnalytics ga = GoogleAnalytics.getInstance(this);
+            Tracker t = null;
 
             if (type == TrackerType.APP_TRACKER) {
-                t = ga.a("UA-XXXXXXXX-X");
+                t = ga.newTracker("UA-XXXXXXXX-X");
             }
             trackers.put(type, t);
         }
-        return (p) trackers.get(type);
+        return (Tracker) trackers.get(type);
     }
 }

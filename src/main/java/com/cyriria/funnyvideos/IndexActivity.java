@@ -21,8 +21,8 @@ import com.cyriria.helper.FunnyVideosAlarmReceiver;
 import com.cyriria.model.CategoryItem;
 import com.cyriria.prefs.PrefsManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -135,9 +135,9 @@ public class IndexActivity extends android.support.v7.app.AppCompatActivity impl
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         adHelper = new AdManager(this, adView);
-        p t = (p) ((GlobalClass) getApplication()).getTracker(TrackerType.APP_TRACKER);
-        t.a("Index Screen");
-        t.a(new n().a());
+        Tracker t = ((GlobalClass) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        t.setScreenName("Index Screen");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
         prefs = new PrefsManager(this);
         dailyWallpaper = prefs.isDailyWallpaper();
         // Marked before showing, so the disclaimer appears only on the first launch.

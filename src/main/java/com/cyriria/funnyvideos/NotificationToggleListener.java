@@ -2,7 +2,7 @@ package com.cyriria.funnyvideos;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Writes dailyWallpaper to prefs and reschedules or cancels the daily alarm.
@@ -29,7 +29,7 @@ class NotificationToggleListener implements DialogInterface.OnClickListener {
             } else {
                 this.activity.cancelDailyAlarm();
             }
-            ((GlobalClass) this.activity.getApplication()).getTracker(TrackerType.APP_TRACKER).a(new l().a("Messi Notification").b(action).c("Daily Notification").a());
+            ((GlobalClass) this.activity.getApplication()).getTracker(TrackerType.APP_TRACKER).send(new HitBuilders.EventBuilder().setCategory("Messi Notification").setAction(action).setLabel("Daily Notification").build());
         }
     }
 }

@@ -30,8 +30,8 @@ import com.cyriria.adapter.DrawerListAdapter;
 import com.cyriria.callback.Callback;
 import com.cyriria.helper.AdManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class WebviewActivity extends android.support.v7.app.AppCompatActivity im
 	PageWebViewClient pageClient;
 	VideoChromeClient chromeClient;
 	// Tracker
-	p tracker;
+	Tracker tracker;
 
 	// Ad
 	AdManager adHelper;// END VARIABLES
@@ -196,8 +196,8 @@ public class WebviewActivity extends android.support.v7.app.AppCompatActivity im
 		// Title of the selected item
 		String title = (String) drawerItems.get(selectedIndex + 1);
 		// Send to analytics
-		tracker.a(title);
-		tracker.a(new n().a());
+		tracker.setScreenName(title);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		// Show toolbar title if present
 		if (toolbarTitle != null) {
 			toolbarTitle.setText(title);

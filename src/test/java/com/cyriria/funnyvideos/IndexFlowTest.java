@@ -80,7 +80,7 @@ public class IndexFlowTest {
         assertEquals("Funny Babies", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         ImageView icon = (ImageView) row.findViewById(R.id.img_thumb);
         assertEquals(R.drawable.cat_babies, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals(1, TestApp.logged("Analytics", "screen=Index Screen"));
+        assertEquals(1, TestApp.hits("cd=Index Screen"));
         GlobalClass app = (GlobalClass) index.getApplication();
         assertSame(app.getTracker(TrackerType.APP_TRACKER), app.getTracker(TrackerType.APP_TRACKER));
 
@@ -127,7 +127,7 @@ public class IndexFlowTest {
 
         assertEquals("https://m.youtube.com/results?search_query=pranks", shadowOf(web.webView).getLastLoadedUrl());
         assertEquals("Pranks", web.toolbarTitle.getText().toString());
-        assertEquals(1, TestApp.logged("Analytics", "screen=Pranks"));
+        assertEquals(1, TestApp.hits("cd=Pranks"));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class IndexFlowTest {
         index.findViewById(R.id.btn_about).performClick();
         AboutActivity about = TestApp.next(index);
         assertEquals("About", ((TextView) about.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(1, TestApp.logged("Analytics", "screen=About Screen"));
+        assertEquals(1, TestApp.hits("cd=About Screen"));
         TestApp.idle(1000);
         assertEquals(View.VISIBLE, about.findViewById(R.id.adView).getVisibility());
 

@@ -69,7 +69,7 @@ public class ReminderFlowTest {
     }
 
     @Test
-    public void settingSavesOnOkWithAChangeAndCancelDiscards() {
+    public void settingSavesOnOkWithAChangeAndCancelDiscards() throws InterruptedException {
         IndexActivity index = openIndex();
         PrefsManager prefs = new PrefsManager(app);
         AlertDialog dialog = openSettings(index);
@@ -78,7 +78,7 @@ public class ReminderFlowTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs.isDailyWallpaper());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        assertEquals(1, TestApp.logged("Analytics", "action=Off"));
+        assertEquals(1, TestApp.hits("ea=Off"));
 
         dialog = openSettings(index);
         assertEquals(1, dialog.getListView().getCheckedItemPosition());
@@ -89,12 +89,12 @@ public class ReminderFlowTest {
 
         dialog = openSettings(index);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, TestApp.logged("Analytics", "action=Off"));
+        assertEquals(1, TestApp.hits("ea=Off"));
         shadowOf(dialog).clickOnItem(0);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs.isDailyWallpaper());
         assertEquals(1, alarms().getScheduledAlarms().size());
-        assertEquals(1, TestApp.logged("Analytics", "action=On"));
+        assertEquals(1, TestApp.hits("ea=On"));
     }
 
     @Test

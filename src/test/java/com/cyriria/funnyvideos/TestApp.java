@@ -2,12 +2,16 @@ package com.cyriria.funnyvideos;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +28,10 @@ final class TestApp {
     /** Starts the activity that an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) {
+        // A phone grants these at install. Analytics then logs each hit it would send, and sends none.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        GoogleAnalytics.getInstance(app).setDryRun(true);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -34,7 +42,7 @@ final class TestApp {
 
     /** Starts what the launcher starts. */
     static SplashActivity launch() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -52,6 +60,14 @@ final class TestApp {
             }
         }
         return count;
+    }
+
+    /** How many hits analytics has handed over that contain text, waiting up to 2 s for the first. */
+    static int hits(String text) throws InterruptedException {
+        for (int wait = 0; wait < 100 && logged("GAv4", text) == 0; wait++) {
+            Thread.sleep(20);
+        }
+        return logged("GAv4", text);
     }
 
     static void idle(long millis) {
