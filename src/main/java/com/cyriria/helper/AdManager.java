@@ -29,7 +29,7 @@ public class AdManager {
 
 		// The listener is attached before the first load so that load's callbacks are not missed.
 		setupListener();
-		bannerView.loadAd(new AdRequest.Builder().a());
+		bannerView.loadAd(new AdRequest.Builder().build());
 
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			isOnline = true;
@@ -68,7 +68,7 @@ public class AdManager {
 			isOnline = true;
 			// Clearing before posting keeps at most one retry pending.
 			handler.removeCallbacks(retryTask);
-			AdRequest adRequest = new AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			bannerView.loadAd(adRequest);
 		} else {
 			isOnline = false;
@@ -95,7 +95,7 @@ public class AdManager {
 
 		Log.e("Ads", "Starts");
 		if (isOnline || NetworkUtil.isNetworkAvailable(context)) {
-			bannerView.c();
+			bannerView.resume();
 		} else {
 			isOnline = false;
 			handler.removeCallbacks(retryTask);
@@ -114,7 +114,7 @@ public class AdManager {
 		interstitialAd.setAdUnitId(interstitialID);
 
 		AdRequest.Builder adRequest = new AdRequest.Builder();
-		interstitialAd.loadAd(adRequest.a());
+		interstitialAd.loadAd(adRequest.build());
 
 		interstitialAd.setAdListener(new InterstitialListener(this, showOnLoad));
 	}
@@ -125,7 +125,7 @@ public class AdManager {
 	 */
 	public void showInterstitial() {
 		if (interstitialAd.isLoaded()) {
-			interstitialAd.b();
+			interstitialAd.show();
 		} else {
 			Log.e("interstitial Ad", "No Ad");
 			if (listener != null) {
@@ -137,7 +137,7 @@ public class AdManager {
 	public void pause() {
 
 		Log.e("Ads", "Pause");
-		bannerView.b();
+		bannerView.pause();
 	}
 
 }

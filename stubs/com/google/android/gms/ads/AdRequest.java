@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ads SDK's request (the SDK is not served). It serves no real ad: a load
- * reports back on the main thread a moment later, as a network SDK does, and succeeds whenever
- * the device has a connection; offline it fails with ERROR_CODE_NETWORK_ERROR.
+ * Stand-in for the ads SDK's request (no ad server can be reached here). It serves no real ad: a
+ * load reports back on the main thread a moment later, as a network SDK does, and succeeds
+ * whenever the device has a connection; offline it fails with ERROR_CODE_NETWORK_ERROR.
  */
 public class AdRequest {
     public static final int ERROR_CODE_INTERNAL_ERROR = 0;
@@ -40,7 +40,7 @@ public class AdRequest {
 
     public static class Builder {
         /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the ads SDK's banner view (the SDK is not served). It shows no ad of its own,
- * only its layout's background; a load answers as AdRequest describes.
+ * Stand-in for the ads SDK's banner view (no ad server can be reached here). It shows no ad of its
+ * own, only its layout's background; a load answers as AdRequest describes.
  */
 public class AdView extends FrameLayout {
     private AdListener listener;
@@ -30,10 +30,10 @@ public class AdView extends FrameLayout {
     }
 
     /** Pauses the banner; the stand-in has nothing running to pause. */
-    public void b() {
+    public void pause() {
     }
 
     /** Resumes the banner; the stand-in has nothing running to resume. */
-    public void c() {
+    public void resume() {
     }
 }

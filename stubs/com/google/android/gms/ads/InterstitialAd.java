@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ads SDK's interstitial (the SDK is not served). A load answers as AdRequest
- * describes; showing opens no screen, it uses the ad up and reports it closed at once.
+ * Stand-in for the ads SDK's interstitial (no ad server can be reached here). A load answers as
+ * AdRequest describes; showing opens no screen, it uses the ad up and reports it closed at once.
  */
 public class InterstitialAd {
     private final Context context;
@@ -39,7 +39,7 @@ public class InterstitialAd {
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
