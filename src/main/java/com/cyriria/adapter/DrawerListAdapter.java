@@ -52,7 +52,7 @@ public class DrawerListAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.drawer_list_item, null);
 
             viewHolder = new DrawerViewHolder(this);
-            viewHolder.separator = (View) rowView.findViewById(R.id.view_seprator_1);
+            viewHolder.separator = rowView.findViewById(R.id.view_seprator_1);
             viewHolder.titleView = (TextView) rowView.findViewById(R.id.tv_title);
             viewHolder.appInfoRow=(RelativeLayout)rowView.findViewById(R.id.row_app_info);
             viewHolder.simpleRow=(RelativeLayout)rowView.findViewById(R.id.row_simple);

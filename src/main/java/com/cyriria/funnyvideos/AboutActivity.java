@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-public class AboutActivity extends android.support.v7.app.AppCompatActivity {
+public class AboutActivity extends AppCompatActivity {
     private AdManager adHelper;
 
     /**
@@ -46,7 +47,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             TextView txtTitle = (TextView) findViewById(R.id.toolbar_title);
             txtTitle.setText(getResources().getString(R.string.about));
         }

@@ -29,8 +29,7 @@ class AdRetryTask implements Runnable {
                 this.activity.adDelayCurrent = this.activity.adDelayMax;
             }
         } else {
-            WebviewActivity webviewActivity = this.activity;
-            webviewActivity.retryCount++;
+            this.activity.retryCount++;
             // A fresh load is requested on every third miss, and each miss retries after
             // retryDelay.
             if (this.activity.retryCount > 2) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class IndexActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener {
+public class IndexActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     AlertDialog dialog;
     AdManager adHelper;
     boolean dailyWallpaper = false;
@@ -87,10 +88,10 @@ public class IndexActivity extends android.support.v7.app.AppCompatActivity impl
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);
         time.set(Calendar.AM_PM, Calendar.AM);
-        // Once 9:00 AM has passed, add 86,400,000 ms (one day): at 10:30 this gives 9:00 tomorrow,
-        // while at 8:00 it stays today.
+        // Once 9:00 AM has passed, add one day: at 10:30 this gives 9:00 tomorrow, while at 8:00 it
+        // stays today.
         if (System.currentTimeMillis() > time.getTimeInMillis()) {
-            time.setTimeInMillis(1000 * 60 * 60 * 24 + time.getTimeInMillis());
+            time.setTimeInMillis(AlarmManager.INTERVAL_DAY + time.getTimeInMillis());
         }
         return time;
     }
@@ -127,7 +128,7 @@ public class IndexActivity extends android.support.v7.app.AppCompatActivity impl
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             TextView txtTitle = (TextView) findViewById(R.id.toolbar_title);
             txtTitle.setText(getResources().getString(R.string.app_name));
         }
@@ -161,7 +162,7 @@ public class IndexActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     public void onMoreClick(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Five+Logix")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Five+Logix")));
     }
 
     @Override

@@ -18,7 +18,6 @@ class PageWebViewClient extends WebViewClient {
         // A URL containing "blank" that finishes outside the initial load with no back history
         // ends the activity. This is a substring match, so any URL with that word counts.
         if (url.contains("blank")) {
-            this.activity.webView.canGoBack();
             if (!(this.activity.webView.canGoBack() || this.activity.initialLoad)) {
                 this.activity.finish();
             }

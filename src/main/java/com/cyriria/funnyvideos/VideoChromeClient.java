@@ -1,5 +1,6 @@
 package com.cyriria.funnyvideos;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -39,8 +40,8 @@ class VideoChromeClient extends WebChromeClient {
             // Cleared last, since isCustomViewShowing reads it.
             this.activity.customView = null;
             this.activity.drawerToggle.setDrawerIndicatorEnabled(true);
-            // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, which re-enables the drawer after fullscreen.
-            this.activity.drawerLayout.setDrawerLockMode(0);
+            // Re-enables the drawer after fullscreen.
+            this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -64,8 +65,7 @@ class VideoChromeClient extends WebChromeClient {
         this.activity.customViewContainer.addView(view);
         this.activity.customViewCallback = callback;
         this.activity.drawerToggle.setDrawerIndicatorEnabled(false);
-        // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, which keeps the drawer shut during fullscreen
-        // video.
-        this.activity.drawerLayout.setDrawerLockMode(1);
+        // Keeps the drawer shut during fullscreen video.
+        this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * Drawer row 0 is a divider, so links[i] goes with drawer row i + 1 and with drawerItems entry i +
  * 1.
  */
-public class WebviewActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener, Callback {
+public class WebviewActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, Callback {
 
 	/*
 	 * VARIABLES
@@ -307,7 +308,7 @@ public class WebviewActivity extends android.support.v7.app.AppCompatActivity im
 		if (toolbar != null) {
 			// Set as action bar (but hide default title)
 			setSupportActionBar(toolbar);
-			getSupportActionBar().setTitle((CharSequence) null);
+			getSupportActionBar().setTitle(null);
 			// Reference title in custom toolbar
 			toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 			// Set drawer action on toggle button click

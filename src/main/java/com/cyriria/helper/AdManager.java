@@ -82,7 +82,7 @@ public class AdManager {
 	 * It is created without a Looper, so it binds to the constructing thread. AdManager must be
 	 * built on a thread that has one.
 	 */
-	final Handler handler = new Handler();;
+	final Handler handler = new Handler();
 	// Retries loading the banner after retryDelay while offline
 	Runnable retryTask = new RetryRunnable(this);
 

@@ -46,7 +46,7 @@ public class FunnyVideosAlarmReceiver extends BroadcastReceiver {
 		// Creating Notification
 		Notification notification = null;
 		// Both branches set auto-cancel, so tapping the notification removes it.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification = new Notification.Builder(context)
 					.setContentTitle("Check Daily Updated Funny Videos Now")
 					.setContentText(notificationDateString)

@@ -5,10 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefsManager {
     Context context;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
