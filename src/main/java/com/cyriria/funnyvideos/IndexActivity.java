@@ -31,7 +31,7 @@ import java.util.Calendar;
 public class IndexActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     AlertDialog dialog;
     AdManager adHelper;
-    boolean dailyWallpaper = false;
+    boolean dailyNotification = false;
     PrefsManager prefs;
 
     /**
@@ -73,9 +73,9 @@ public class IndexActivity extends AppCompatActivity implements AdapterView.OnIt
         // Not cancelable, so only Ok or Cancel closes it. Checked item 0 is ON and 1 is OFF,
         // matching the stored setting.
         builder.setCancelable(false);
-        builder.setSingleChoiceItems(items, !dailyWallpaper ? 1 : 0, new SettingChoiceListener(this));
+        builder.setSingleChoiceItems(items, !dailyNotification ? 1 : 0, new SettingChoiceListener(this));
         builder.setPositiveButton("Ok", new NotificationToggleListener(this));
-        builder.setNegativeButton("Cancel", new SettingSaveListener(this));
+        builder.setNegativeButton("Cancel", new SettingCancelListener(this));
         dialog = builder.create();
         dialog.show();
     }
@@ -109,8 +109,8 @@ public class IndexActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void cancelDailyAlarm() {
-        Intent alarmIntent1 = new Intent(this, FunnyVideosAlarmReceiver.class);
-        PendingIntent pending = PendingIntent.getBroadcast(this, NetworkUtil.REQUEST_CODE_FIRST, alarmIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent alarmIntent = new Intent(this, FunnyVideosAlarmReceiver.class);
+        PendingIntent pending = PendingIntent.getBroadcast(this, NetworkUtil.REQUEST_CODE_FIRST, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         manager.cancel(pending);
         // Also cancels the PendingIntent itself, not just the alarm.
@@ -140,14 +140,14 @@ public class IndexActivity extends AppCompatActivity implements AdapterView.OnIt
         t.setScreenName("Index Screen");
         t.send(new HitBuilders.ScreenViewBuilder().build());
         prefs = new PrefsManager(this);
-        dailyWallpaper = prefs.isDailyWallpaper();
+        dailyNotification = prefs.isDailyNotification();
         // Marked before showing, so the disclaimer appears only on the first launch.
         if (!prefs.isShown()) {
             prefs.markShown();
             showDisclaimer();
         }
         // Cancel, then schedule, so each launch restarts the alarm from the next 9:00 AM.
-        if (dailyWallpaper) {
+        if (dailyNotification) {
             cancelDailyAlarm();
             scheduleDailyAlarm();
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.google.android.gms.analytics.HitBuilders;
 
 /**
- * Writes dailyWallpaper to prefs and reschedules or cancels the daily alarm.
+ * Writes dailyNotification to prefs and reschedules or cancels the daily alarm.
  */
 class NotificationToggleListener implements DialogInterface.OnClickListener {
     final IndexActivity activity;
@@ -18,10 +18,10 @@ class NotificationToggleListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Acts only when the choice differs from the stored value, so an unchanged confirm neither
         // saves nor sends an event.
-        if (this.activity.prefs.isDailyWallpaper() != this.activity.dailyWallpaper) {
+        if (this.activity.prefs.isDailyNotification() != this.activity.dailyNotification) {
             String action = "Off";
-            this.activity.prefs.setDailyWallpaper(this.activity.dailyWallpaper);
-            if (this.activity.dailyWallpaper) {
+            this.activity.prefs.setDailyNotification(this.activity.dailyNotification);
+            if (this.activity.dailyNotification) {
                 action = "On";
                 // Cancelling before scheduling leaves a single alarm.
                 this.activity.cancelDailyAlarm();

@@ -3,7 +3,7 @@ package com.cyriria.funnyvideos;
 import android.content.DialogInterface;
 
 /**
- * Only records the choice in dailyWallpaper: 0 enables it, and any other index disables it.
+ * Only records the choice in dailyNotification: 0 enables it, and any other index disables it.
  * Nothing is stored here.
  */
 class SettingChoiceListener implements DialogInterface.OnClickListener {
@@ -16,9 +16,9 @@ class SettingChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            this.activity.dailyWallpaper = true;
+            this.activity.dailyNotification = true;
         } else {
-            this.activity.dailyWallpaper = false;
+            this.activity.dailyNotification = false;
         }
     }
 }

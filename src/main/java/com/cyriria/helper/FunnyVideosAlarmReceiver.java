@@ -31,7 +31,7 @@ public class FunnyVideosAlarmReceiver extends BroadcastReceiver {
 	@SuppressLint("NewApi")
 	public void showNotification() {
 		// { THIS PART IS TO FIRE THE NOTIFICATION
-		String notificationDateString = context.getResources().getString(R.string.app_name);
+		String notificationText = context.getResources().getString(R.string.app_name);
 
 		Intent intent = new Intent(context, NotificationClass.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -49,7 +49,7 @@ public class FunnyVideosAlarmReceiver extends BroadcastReceiver {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification = new Notification.Builder(context)
 					.setContentTitle("Check Daily Updated Funny Videos Now")
-					.setContentText(notificationDateString)
+					.setContentText(notificationText)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setContentIntent(pIntent).setAutoCancel(true).build();
 
@@ -68,7 +68,7 @@ public class FunnyVideosAlarmReceiver extends BroadcastReceiver {
 
 			notification.setLatestEventInfo(context,
 					"Check Daily Updated Funny Videos Now",
-					notificationDateString, pIntent);
+					notificationText, pIntent);
 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			nm.notify(NetworkUtil.REQUEST_CODE_SECOND, notification);
@@ -82,7 +82,7 @@ public class FunnyVideosAlarmReceiver extends BroadcastReceiver {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
-		boolean b = false;
+		boolean isInForeground = false;
 		// A task counts as the app's if its base or top activity matches. The first match ends the
 		// scan, and an empty task list yields false.
 		for (int i = 0; i < taskInfo.size(); i++) {
@@ -104,7 +104,7 @@ public class FunnyVideosAlarmReceiver extends BroadcastReceiver {
 							.toString()
 							.equalsIgnoreCase(
 									"ComponentInfo{com.cyriria.funnyvideos/com.cyriria.funnyvideos.AboutActivity}"))) {
-				b = true;
+				isInForeground = true;
 				break;
 			} else if ((taskInfo
 					.get(i)
@@ -130,12 +130,12 @@ public class FunnyVideosAlarmReceiver extends BroadcastReceiver {
 							.toString()
 							.equalsIgnoreCase(
 									"ComponentInfo{com.cyriria.funnyvideos/com.cyriria.funnyvideos.AboutActivity}"))) {
-				b = true;
+				isInForeground = true;
 				break;
 			}
 
 		}
-		return b;
+		return isInForeground;
 
 	}
 	

@@ -21,7 +21,7 @@ public class PrefsManager {
         editor.commit();
     }
 
-    public void setDailyWallpaper(boolean isEnable) {
+    public void setDailyNotification(boolean isEnable) {
         editor.putBoolean("daily_wallpaper", isEnable);
         editor.commit();
     }
@@ -30,7 +30,7 @@ public class PrefsManager {
         return preferences.getBoolean("is_shown", false);
     }
 
-    public boolean isDailyWallpaper() {
+    public boolean isDailyNotification() {
         // Defaults to true, so the daily notification is on until the user turns it off.
         return preferences.getBoolean("daily_wallpaper", true);
     }

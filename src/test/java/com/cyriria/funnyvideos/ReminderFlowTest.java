@@ -76,7 +76,7 @@ public class ReminderFlowTest {
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog).clickOnItem(1);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(prefs.isDailyWallpaper());
+        assertFalse(prefs.isDailyNotification());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals(1, TestApp.hits("ea=Off"));
 
@@ -84,15 +84,15 @@ public class ReminderFlowTest {
         assertEquals(1, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog).clickOnItem(0);
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(prefs.isDailyWallpaper());
-        assertFalse(index.dailyWallpaper);
+        assertFalse(prefs.isDailyNotification());
+        assertFalse(index.dailyNotification);
 
         dialog = openSettings(index);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, TestApp.hits("ea=Off"));
         shadowOf(dialog).clickOnItem(0);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(prefs.isDailyWallpaper());
+        assertTrue(prefs.isDailyNotification());
         assertEquals(1, alarms().getScheduledAlarms().size());
         assertEquals(1, TestApp.hits("ea=On"));
     }
